@@ -1,0 +1,51 @@
+package dns.changer.dns.server.faster.internet.dnschanger.fastdns.changer.fragment;
+
+import com.google.gson.Gson;
+
+import dagger.MembersInjector;
+
+import dns.changer.dns.server.faster.internet.dnschanger.fastdns.changer.DNSInterface;
+
+import javax.inject.Provider;
+
+/**
+ * Fills FragmentChangerDNS's injected fields, asking each provider once per injectMembers call.
+ */
+public final class ChangeDNSFragment_MembersInjector implements MembersInjector<FragmentChangerDNS> {
+  private final Provider<DNSInterface> dnsInterfaceProvider;
+
+  private final Provider<Gson> gsonProvider;
+
+  public ChangeDNSFragment_MembersInjector(Provider<DNSInterface> dnsInterfaceProvider, Provider<Gson> gsonProvider) {
+    this.dnsInterfaceProvider = dnsInterfaceProvider;
+    this.gsonProvider = gsonProvider;
+  }
+
+  public static MembersInjector<FragmentChangerDNS> create(
+      Provider<DNSInterface> dnsInterfaceProvider, Provider<Gson> gsonProvider) {
+    return new ChangeDNSFragment_MembersInjector(dnsInterfaceProvider, gsonProvider);
+  }
+
+  @Override
+  public void injectMembers(FragmentChangerDNS instance) {
+    // Checked first, so a null instance fails before the shared static field is touched.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // dnsInterface is static, so this assignment affects every fragment instance.
+    FragmentChangerDNS.dnsInterface = dnsInterfaceProvider.get();
+    instance.gson = gsonProvider.get();
+  }
+
+  /**
+   * instance is not read; only the static field is set.
+   */
+  public static void injectDnsInterface(FragmentChangerDNS instance,
+      Provider<DNSInterface> dnsInterfaceProvider) {
+    FragmentChangerDNS.dnsInterface = dnsInterfaceProvider.get();
+  }
+
+  public static void injectGson(FragmentChangerDNS instance, Provider<Gson> gsonProvider) {
+    instance.gson = gsonProvider.get();
+  }
+}

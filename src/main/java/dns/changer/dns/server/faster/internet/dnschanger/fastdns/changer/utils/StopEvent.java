@@ -1,0 +1,4 @@
+package dns.changer.dns.server.faster.internet.dnschanger.fastdns.changer.utils;
+
+public class StopEvent {
+}
