@@ -34,6 +34,7 @@ import dns.changer.dns.server.faster.internet.dnschanger.fastdns.adapter.DnsList
 import dns.changer.dns.server.faster.internet.dnschanger.fastdns.adapter.IPInfoListAdapter;
 import dns.changer.dns.server.faster.internet.dnschanger.fastdns.client.TLDInfo;
 import dns.changer.dns.server.faster.internet.dnschanger.fastdns.client.WhoisClient;
+import dns.changer.dns.server.faster.internet.dnschanger.fastdns.client.WhoisResponse;
 import dns.changer.dns.server.faster.internet.dnschanger.fastdns.model.DnsListHeaderItem;
 import dns.changer.dns.server.faster.internet.dnschanger.fastdns.model.DnsListItem;
 import dns.changer.dns.server.faster.internet.dnschanger.fastdns.model.DnsListSOAItem;
@@ -578,7 +579,7 @@ public class WhoisLookupFragment extends Fragment implements IPLookupAsyncTask.I
                     }
                 });
 
-                List<String> responses = whoisClient.lookup(host);
+                List<WhoisResponse> responses = whoisClient.lookup(host);
                 // Each server's reply in the lookup chain is kept in order, separated by a line of
                 // "=" signs.
                 return TextUtils.join("\n\n============================\n\n", responses);

@@ -156,7 +156,7 @@ public class FragmentChangerDNS extends Fragment implements DNSView {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        txtConnectDNS.performClick();
+                        linChangeDNS.performClick();
                     }
                 });
 
