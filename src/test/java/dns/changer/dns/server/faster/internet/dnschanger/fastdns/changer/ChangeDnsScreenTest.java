@@ -24,10 +24,13 @@ import com.suke.widget.SwitchButton;
 
 import dns.changer.dns.server.faster.internet.dnschanger.fastdns.MainActivity;
 import dns.changer.dns.server.faster.internet.dnschanger.fastdns.R;
+import dns.changer.dns.server.faster.internet.dnschanger.fastdns.Utils.AppPref;
 import dns.changer.dns.server.faster.internet.dnschanger.fastdns.changer.jsonModel.DNSModel;
+import dns.changer.dns.server.faster.internet.dnschanger.fastdns.model.DnsDataModel;
 
 import io.reactivex.observers.TestObserver;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,6 +57,18 @@ public class ChangeDnsScreenTest {
         assertForm(a, "Google", "8.8.8.8", "8.8.4.4");
         tap(a, 2);
         assertForm(a, "Quad9", "9.9.9.9", "149.112.112.112");
+    }
+
+    @Test
+    public void savedCustomServersJoinTheList() {
+        ArrayList<DnsDataModel> saved = new ArrayList<>();
+        for (int i = 1; i <= 8; i++) {
+            saved.add(new DnsDataModel("Mine " + i, "10.0.0." + i, "10.0.1." + i));
+        }
+        AppPref.setCustomDNS(app, saved);
+        MainActivity a = open();
+        tap(a, 19);
+        assertForm(a, "Mine 8", "10.0.0.8", "10.0.1.8");
     }
 
     @Test
@@ -128,6 +144,16 @@ public class ChangeDnsScreenTest {
     }
 
     @Test
+    public void rotatingAfterALaunchWithServerKeepsTheDnsRunning() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch(QUAD9)).setup();
+        DNSService service = run(answerVpnPrompt(controller.get()));
+        listAsRunning();
+        controller.recreate();
+        assertFalse(shadowOf(service).isStoppedBySelf());
+        assertEquals("Stop DNS", text(controller.get(), R.id.txtConnectDNS));
+    }
+
+    @Test
     public void launchWithCustomDnsCopiesTheAddresses() {
         MainActivity a = open("{\"name\":\"Custom DNS\",\"firstDns\":\"10.1.2.3\",\"secondDns\":\"10.4.5.6\"}");
         assertEquals("10.1.2.3", text(a, R.id.firstDnsEdit));
@@ -153,8 +179,11 @@ public class ChangeDnsScreenTest {
     }
 
     private MainActivity open(String dnsModelJson) {
-        Intent intent = new Intent(app, MainActivity.class).putExtra("dnsModel", dnsModelJson);
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, launch(dnsModelJson)).setup().get();
+    }
+
+    private Intent launch(String dnsModelJson) {
+        return new Intent(app, MainActivity.class).putExtra("dnsModel", dnsModelJson);
     }
 
     private static void tap(Activity a, int position) {
