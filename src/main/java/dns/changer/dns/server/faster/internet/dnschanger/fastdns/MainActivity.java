@@ -28,6 +28,11 @@ public class MainActivity extends AppCompatActivity implements WhoisLookupFragme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         AppConst.setMainActivity(this);
+        if (savedInstanceState != null) {
+            // A recreated activity is no new launch: its restored DNS screen must not apply and
+            // toggle the launch's server again, which would stop the DNS it started.
+            getIntent().removeExtra("dnsModel");
+        }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         FragmentManager fragmentManager = getSupportFragmentManager();
