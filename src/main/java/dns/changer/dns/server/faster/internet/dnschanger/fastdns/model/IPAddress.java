@@ -53,8 +53,8 @@ public class IPAddress {
 
     private Double getDouble(String key) {
         try {
-            return Double.valueOf(fields.get(key));
-        } catch (NullPointerException | NumberFormatException e) {
+            return fields.containsKey(key) ? Double.valueOf(fields.get(key)) : null;
+        } catch (NumberFormatException e) {
             return null;
         }
     }
