@@ -138,6 +138,6 @@ public class DnsDataModel implements Parcelable {
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new Object[]{dnsName, dnsAddress});
+        return Arrays.hashCode(new Object[]{dnsName});
     }
 }

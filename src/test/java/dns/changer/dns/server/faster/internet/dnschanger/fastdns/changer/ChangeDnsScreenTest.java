@@ -24,10 +24,13 @@ import com.suke.widget.SwitchButton;
 
 import dns.changer.dns.server.faster.internet.dnschanger.fastdns.MainActivity;
 import dns.changer.dns.server.faster.internet.dnschanger.fastdns.R;
+import dns.changer.dns.server.faster.internet.dnschanger.fastdns.Utils.AppPref;
 import dns.changer.dns.server.faster.internet.dnschanger.fastdns.changer.jsonModel.DNSModel;
+import dns.changer.dns.server.faster.internet.dnschanger.fastdns.model.DnsDataModel;
 
 import io.reactivex.observers.TestObserver;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -54,6 +57,18 @@ public class ChangeDnsScreenTest {
         assertForm(a, "Google", "8.8.8.8", "8.8.4.4");
         tap(a, 2);
         assertForm(a, "Quad9", "9.9.9.9", "149.112.112.112");
+    }
+
+    @Test
+    public void savedCustomServersJoinTheList() {
+        ArrayList<DnsDataModel> saved = new ArrayList<>();
+        for (int i = 1; i <= 8; i++) {
+            saved.add(new DnsDataModel("Mine " + i, "10.0.0." + i, "10.0.1." + i));
+        }
+        AppPref.setCustomDNS(app, saved);
+        MainActivity a = open();
+        tap(a, 19);
+        assertForm(a, "Mine 8", "10.0.0.8", "10.0.1.8");
     }
 
     @Test

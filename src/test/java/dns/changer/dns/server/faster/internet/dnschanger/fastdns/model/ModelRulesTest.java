@@ -10,6 +10,7 @@ import dns.changer.dns.server.faster.internet.dnschanger.fastdns.Utils.AppPref;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
@@ -72,6 +73,12 @@ public class ModelRulesTest {
         assertEquals(2, saved.size());
         assertEquals(Arrays.asList("Home", "192.168.1.1", "192.168.1.2", "fd00::1", "fd00::2"), fields(saved.get(0)));
         assertEquals(Arrays.asList("Office", "10.0.0.53", "10.0.1.53", "Unspecified", "Unspecified"), fields(saved.get(1)));
+    }
+
+    @Test
+    public void modelsNamedAlikeAreOneInAHashSet() {
+        assertEquals(1, new HashSet<>(Arrays.asList(new DnsDataModel("Home", "192.168.1.1", "192.168.1.2"),
+                new DnsDataModel("Home", "10.0.0.53", "10.0.1.53"))).size());
     }
 
     private static List<String> fields(DnsDataModel m) {

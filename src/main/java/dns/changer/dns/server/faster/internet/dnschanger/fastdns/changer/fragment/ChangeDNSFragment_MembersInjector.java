@@ -28,21 +28,17 @@ public final class ChangeDNSFragment_MembersInjector implements MembersInjector<
 
   @Override
   public void injectMembers(FragmentChangerDNS instance) {
-    // Checked first, so a null instance fails before the shared static field is touched.
+    // Checked first, so a null instance fails before any field is touched.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // dnsInterface is static, so this assignment affects every fragment instance.
-    FragmentChangerDNS.dnsInterface = dnsInterfaceProvider.get();
+    instance.dnsInterface = dnsInterfaceProvider.get();
     instance.gson = gsonProvider.get();
   }
 
-  /**
-   * instance is not read; only the static field is set.
-   */
   public static void injectDnsInterface(FragmentChangerDNS instance,
       Provider<DNSInterface> dnsInterfaceProvider) {
-    FragmentChangerDNS.dnsInterface = dnsInterfaceProvider.get();
+    instance.dnsInterface = dnsInterfaceProvider.get();
   }
 
   public static void injectGson(FragmentChangerDNS instance, Provider<Gson> gsonProvider) {

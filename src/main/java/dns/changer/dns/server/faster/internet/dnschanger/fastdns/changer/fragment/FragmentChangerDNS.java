@@ -59,12 +59,8 @@ public class FragmentChangerDNS extends Fragment implements DNSView {
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
-    /**
-     * The field is static, so an injection into any instance replaces the value every instance
-     * sees.
-     */
     @Inject
-    public static DNSInterface dnsInterface;
+    public DNSInterface dnsInterface;
     ArrayList<String> charSequences;
     private String mParam1;
     private String mParam2;
@@ -195,6 +191,7 @@ public class FragmentChangerDNS extends Fragment implements DNSView {
                 }
 
             }
+            items = new CharSequence[dnsList.size()];
             int i = 0;
             for (DNSModel model : dnsList) {
                 items[i] = model.getName();
