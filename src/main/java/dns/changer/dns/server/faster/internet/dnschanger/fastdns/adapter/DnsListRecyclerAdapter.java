@@ -77,6 +77,7 @@ public final class DnsListRecyclerAdapter extends RecyclerView.Adapter<DnsListRe
             if (dnsItem.message != null) {
                 itemViewHolder.messageTextView.setText(dnsItem.message);
                 itemViewHolder.messageTextView.setVisibility(View.VISIBLE);
+                itemViewHolder.titleTextView.setPadding(0,0,0,0);
             } else {
                 itemViewHolder.messageTextView.setVisibility(View.GONE);
                 // The 16 px vertical padding makes up for the hidden message line.

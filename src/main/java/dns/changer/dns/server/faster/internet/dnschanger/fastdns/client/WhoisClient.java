@@ -166,9 +166,12 @@ public class WhoisClient {
         String response;
         try {
             client.connect(target);
-            // Every query is lowercased here, including the "n + " retry and the formatted forms.
-            response = client.query(query.toLowerCase());
-            client.disconnect();
+            try {
+                // Every query is lowercased here, including the "n + " retry and the formatted forms.
+                response = client.query(query.toLowerCase());
+            } finally {
+                client.disconnect();
+            }
             if (mListener != null) {
                 mListener.onResponse(target, response);
             }
@@ -209,8 +212,12 @@ public class WhoisClient {
     public IPAddress getIpInfo(String ipAddress) throws Exception {
         client.connect(IP_INFO_SERVER);
 
-        String response = client.query(ipAddress);
-        client.disconnect();
+        String response;
+        try {
+            response = client.query(ipAddress);
+        } finally {
+            client.disconnect();
+        }
         if (response != null && !response.equals("")) {
             return IPAddress.fromIpWhois(response);
         }

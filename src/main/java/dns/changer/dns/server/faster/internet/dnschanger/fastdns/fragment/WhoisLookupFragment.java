@@ -270,7 +270,13 @@ public class WhoisLookupFragment extends Fragment implements IPLookupAsyncTask.I
     public void onDetach() {
         super.onDetach();
         mListener = null;
-        // Cancels the WHOIS and DNS tasks so they stop once the fragment leaves its host.
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancels the running lookups once the fragment is gone for good. A retained fragment is
+        // only detached across a configuration change, and its lookups go on.
         stopRunningLookups();
     }
 
@@ -289,6 +295,9 @@ public class WhoisLookupFragment extends Fragment implements IPLookupAsyncTask.I
             Snackbar.make(getView(), getContext().getString(R.string.msg_no_network_connection), Snackbar.LENGTH_SHORT).show();
             return;
         }
+
+        // A lookup still running for an earlier query must not overwrite this one's results.
+        stopRunningLookups();
 
         whoisLayoutStart.setVisibility(View.GONE);
         whoisLayoutResult.setVisibility(View.GONE);
@@ -543,6 +552,7 @@ public class WhoisLookupFragment extends Fragment implements IPLookupAsyncTask.I
     private void stopRunningLookups() {
         if (mWhoisAsyncTask != null) mWhoisAsyncTask.cancel(true);
         if (mDNSAsyncTask != null) mDNSAsyncTask.cancel(true);
+        if (mIPAsyncTask != null) mIPAsyncTask.cancel(true);
     }
 
     public class WhoisLookupAsyncTask extends AsyncTask<String, String, String> {
@@ -594,8 +604,10 @@ public class WhoisLookupFragment extends Fragment implements IPLookupAsyncTask.I
         @Override
         public void onProgressUpdate(String... values) {
             // Shows only the host being queried. The response text passed with it is not displayed
-            // until the task finishes.
-            setLoadingText(values[0]);
+            // until the task finishes. Progress queued before a cancel is dropped.
+            if (!isCancelled()) {
+                setLoadingText(values[0]);
+            }
         }
 
         @Override

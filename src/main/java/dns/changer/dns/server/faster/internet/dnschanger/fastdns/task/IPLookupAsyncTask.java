@@ -40,7 +40,7 @@ public class IPLookupAsyncTask extends AsyncTask<String, String, IPAddress> {
                 return "";
             }
         } catch (Exception e) {
-            Log.e("~~~~~~~~~~~~~~~~~~~~~~~", e.getMessage());
+            Log.e("~~~~~~~~~~~~~~~~~~~~~~~", String.valueOf(e.getMessage()));
         }
 
         return null;

@@ -86,6 +86,7 @@ public class DBHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         database.close();
 
         return out;
@@ -102,6 +103,7 @@ public class DBHelper extends SQLiteOpenHelper {
             out = cursor.getString(0);
         }
 
+        cursor.close();
         database.close();
 
         return out;

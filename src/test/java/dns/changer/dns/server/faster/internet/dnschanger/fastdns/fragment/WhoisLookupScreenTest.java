@@ -28,6 +28,9 @@ import dns.changer.dns.server.faster.internet.dnschanger.fastdns.model.DnsListSO
 import dns.changer.dns.server.faster.internet.dnschanger.fastdns.model.IPListItem;
 import dns.changer.dns.server.faster.internet.dnschanger.fastdns.util.DBHelper;
 
+import java.io.IOException;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -165,6 +168,52 @@ public class WhoisLookupScreenTest {
         assertTrue(text(activity, R.id.txt_whois_result).contains("Registrar:"));
         waitForDns(activity);
         assertTrue(dnsRows(activity).toString(), dnsRows(activity).contains("192.0.2.25"));
+    }
+
+    @Test
+    public void olderLookupFinishingLaterLeavesTheNewerResult() throws Exception {
+        Socket arin = hold("whois.arin.net");
+        MainActivity activity = lookup(open(), "AS64500");
+        lookup(activity, "example.com");
+        waitForWhois(activity);
+        release(arin);
+        String whois = text(activity, R.id.txt_whois_result);
+        assertTrue(whois, whois.contains("Registrar:") && !whois.contains("EXAMPLE-AS"));
+        assertEquals("example.com", new DBHelper(activity).getLastHistory());
+    }
+
+    @Test
+    public void runningLookupOutlivesARotationAndEndsWithTheScreen() throws Exception {
+        Socket arin = hold("whois.arin.net");
+        Socket ipInfo = hold("ipwhois.jive.net.au");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        lookup(controller.get(), "192.0.2.1");
+        controller.recreate();
+        release(arin);
+        release(ipInfo);
+        waitForWhois(controller.get());
+        assertTrue(text(controller.get(), R.id.txt_whois_result).contains("NetRange:"));
+
+        ipInfo = hold("ipwhois.jive.net.au");
+        lookup(controller.get(), "192.0.2.1");
+        controller.pause().stop().destroy();
+        release(ipInfo);
+    }
+
+    /** Keeps the stand-in for this host busy, so the app's queries to it wait until release. */
+    private static Socket hold(String host) throws IOException {
+        return new Socket(host, 43);
+    }
+
+    /** Frees the host, waits until the queries held behind it are answered and runs their results. */
+    private static void release(Socket held) throws Exception {
+        held.close();
+        try (Socket probe = new Socket(held.getInetAddress(), 43)) {
+            probe.getOutputStream().write("probe\r\n".getBytes(StandardCharsets.UTF_8));
+            probe.getInputStream().readAllBytes();
+        }
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static MainActivity open() {
