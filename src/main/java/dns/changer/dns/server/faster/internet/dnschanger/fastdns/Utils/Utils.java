@@ -18,8 +18,7 @@ public class Utils {
         // Returns false when there is no active network; otherwise the network must be connected,
         // not merely connecting, and available.
         return networkInfo != null && networkInfo.isConnectedOrConnecting() &&
-                internetManager.getActiveNetworkInfo().isAvailable() &&
-                internetManager.getActiveNetworkInfo().isConnected();
+                networkInfo.isAvailable() && networkInfo.isConnected();
     }
 
     /*method for set ads value in session*/

@@ -47,15 +47,13 @@ public class CustomDnsAdapter extends RecyclerView.Adapter<CustomDnsAdapter.DnsL
         // recycled holders would otherwise keep the margin on other rows.
         if (position == dnsServerModels.size()-1) {
             // if it's the last item
-            ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
-            RecyclerView.LayoutParams newLp = (RecyclerView.LayoutParams) lp;
-            newLp.bottomMargin = 300;
-            holder.itemView.setLayoutParams(newLp);
+            RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
+            lp.bottomMargin = 300;
+            holder.itemView.setLayoutParams(lp);
         } else {
-            ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
-            RecyclerView.LayoutParams newLp = (RecyclerView.LayoutParams) lp;
-            newLp.bottomMargin = 0;
-            holder.itemView.setLayoutParams(newLp);
+            RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
+            lp.bottomMargin = 0;
+            holder.itemView.setLayoutParams(lp);
         }
 
         // The "" prefix turns null fields into the visible text null.

@@ -107,29 +107,27 @@ public class WhoisLookupFragment extends Fragment implements IPLookupAsyncTask.I
 
         setHasOptionsMenu(true);
 
-        View v = inflater.inflate(R.layout.fragment_whois_lookup, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.fragment_whois_lookup, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        searchInput = (EditText) view.findViewById(R.id.inputWhoisLookup);
-        whoisResultTextView = (TextView) view.findViewById(R.id.txt_whois_result);
-        whoisLoadingMessageTextView = (TextView) view.findViewById(R.id.txt_whois_loading_info);
+        searchInput = view.findViewById(R.id.inputWhoisLookup);
+        whoisResultTextView = view.findViewById(R.id.txt_whois_result);
+        whoisLoadingMessageTextView = view.findViewById(R.id.txt_whois_loading_info);
 
-        tabLayoutDns = (RecyclerView) view.findViewById(R.id.tab_layout_dns);
+        tabLayoutDns = view.findViewById(R.id.tab_layout_dns);
 
-        tabLayoutIp = (LinearLayout) view.findViewById(R.id.tab_layout_ip);
-        ipLayoutLoading = (ScrollView) view.findViewById(R.id.ip_layout_loading);
-        listViewIpInfo = (RecyclerView) view.findViewById(R.id.ip_info_list);
-        tabLayoutWhois = (LinearLayout) view.findViewById(R.id.tab_layout_whois);
-        whoisLayoutStart = (RelativeLayout) view.findViewById(R.id.whois_layout_start);
-        whoisLayoutLoading = (ScrollView) view.findViewById(R.id.whois_layout_loading);
-        whoisLayoutResult = (ScrollView) view.findViewById(R.id.whois_layout_result);
+        tabLayoutIp = view.findViewById(R.id.tab_layout_ip);
+        ipLayoutLoading = view.findViewById(R.id.ip_layout_loading);
+        listViewIpInfo = view.findViewById(R.id.ip_info_list);
+        tabLayoutWhois = view.findViewById(R.id.tab_layout_whois);
+        whoisLayoutStart = view.findViewById(R.id.whois_layout_start);
+        whoisLayoutLoading = view.findViewById(R.id.whois_layout_loading);
+        whoisLayoutResult = view.findViewById(R.id.whois_layout_result);
 
-        tabLayout = (TabLayout) view.findViewById(R.id.lookup_tabs);
-        ipMapView = (MapView) view.findViewById(R.id.map);
+        tabLayout = view.findViewById(R.id.lookup_tabs);
+        ipMapView = view.findViewById(R.id.map);
         ipMapView.setTileSource(TileSourceFactory.MAPNIK);
 
         ipMapView.setMultiTouchControls(true);
@@ -542,10 +540,9 @@ public class WhoisLookupFragment extends Fragment implements IPLookupAsyncTask.I
      * the WHOIS, DNS and IP panes in onClickTab.
      */
     private void setTabVisibility(int i, int viewMode) {
-        TabLayout.Tab tabDns = tabLayout.getTabAt(i);
-        if (tabDns != null) {
-            View tabDnsView = tabDns.view;
-            tabDnsView.setVisibility(viewMode);
+        TabLayout.Tab tab = tabLayout.getTabAt(i);
+        if (tab != null) {
+            tab.view.setVisibility(viewMode);
         }
     }
 
@@ -619,7 +616,6 @@ public class WhoisLookupFragment extends Fragment implements IPLookupAsyncTask.I
                 // failure text from doInBackground.
                 db.addHistory(host);
 
-                whoisResultTextView.setText("");
                 whoisResultTextView.setText(result);
                 whoisLayoutStart.setVisibility(View.GONE);
                 whoisLayoutResult.setVisibility(View.VISIBLE);
@@ -629,7 +625,6 @@ public class WhoisLookupFragment extends Fragment implements IPLookupAsyncTask.I
             } else {
                 whoisLayoutStart.setVisibility(View.VISIBLE);
                 whoisLayoutResult.setVisibility(View.GONE);
-                whoisLayoutStart.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -692,14 +687,14 @@ public class WhoisLookupFragment extends Fragment implements IPLookupAsyncTask.I
         public static final int TYPE_IP = 2;
         public static final int TYPE_ASN = 3;
         private final List<String> responses = new ArrayList<>();
-        /**
-         * Classifies the query once: domain is tested first, then IP, then AS number. The first
-         * match wins, and anything else stays TYPE_UNKNOWN.
-         */
         private final String query;
         private int type = TYPE_UNKNOWN;
         private Object dnsRecords;
 
+        /**
+         * Classifies the query once: domain is tested first, then IP, then AS number. The first
+         * match wins, and anything else stays TYPE_UNKNOWN.
+         */
         public LookupResponse(String query) {
             this.query = query;
 

@@ -44,10 +44,8 @@ public class DBHelper extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put("host", host);
 
-        long id;
-
         // Android returns -1 here when the insert fails.
-        id = database.insert(TABLE_HISTORY, null, values);
+        long id = database.insert(TABLE_HISTORY, null, values);
 
         database.close();
 

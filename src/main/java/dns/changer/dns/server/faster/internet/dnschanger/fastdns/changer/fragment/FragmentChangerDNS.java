@@ -180,8 +180,7 @@ public class FragmentChangerDNS extends Fragment implements DNSView {
             json = new String(buffer, StandardCharsets.UTF_8);
             dnsList = gson.fromJson(json, DNSModelJson.class).getModelList();
             if (AppPref.getCustomDNS(getContext()) != null) {
-                List<DnsDataModel> list = new ArrayList<>();
-                list.addAll(AppPref.getCustomDNS(getContext()));
+                List<DnsDataModel> list = AppPref.getCustomDNS(getContext());
                 for (int i = 0; i < list.size(); i++) {
                     DNSModel model = new DNSModel();
                     model.setName(list.get(i).getDnsName());
@@ -235,7 +234,6 @@ public class FragmentChangerDNS extends Fragment implements DNSView {
         // Create the list before openChooser, because getDNSItems clears and fills it and the
         // adapter keeps this same list object.
         charSequences = new ArrayList<>();
-        charSequences.clear();
         openChooser();
         // The service is toggled first, and then the current fields are saved to the "DNS"
         // preferences. This save happens whether the call started, stopped or failed validation.
@@ -394,7 +392,6 @@ public class FragmentChangerDNS extends Fragment implements DNSView {
         txtDNSServerName.setEnabled(false);
         dnsv6Switch.setEnabled(false);
         list.setEnabled(false);
-        firstDnsEdit.getText().toString();
         // Saved values are restored only when either field is empty. They come from "curDns" in
         // the default preferences, not the "DNS" file. Any exception is swallowed, leaving the
         // fields unchanged.
@@ -423,8 +420,7 @@ public class FragmentChangerDNS extends Fragment implements DNSView {
      */
     public void bindV6Data(String dnsName) {
         llIpv6View.setVisibility(View.VISIBLE);
-        List<DnsDataModel> dnsList = new ArrayList<>();
-        dnsList = AppConstant.getDnsList(getContext());
+        List<DnsDataModel> dnsList = AppConstant.getDnsList(getContext());
         for (int i = 0; i < dnsList.size(); i++) {
             if (dnsList.get(i).getDnsName().equals(dnsName)) {
                 txtPreferredDNSv6.setText("" + dnsList.get(i).getDnsV6address());
