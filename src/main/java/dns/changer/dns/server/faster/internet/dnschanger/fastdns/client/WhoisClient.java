@@ -77,7 +77,7 @@ public class WhoisClient {
         // same server.
         if (!nextServerToQuery.equals("") && !nextServerToQuery.equals(primaryWhoisServer)) {
             response.add(0, new WhoisResponse(
-                    nextServerToQuery, (runQuery(query, nextServerToQuery)).trim()));
+                    nextServerToQuery, runQuery(query, nextServerToQuery).trim()));
         }
         return response;
     }
@@ -87,7 +87,7 @@ public class WhoisClient {
      * "example.co.uk" tries "co.uk", then "uk". If IANA fails, an error entry is added and "" is
      * returned.
      */
-    private String getAuthoritativeServer(String query, List authoritativeServerSelectedWhoisResponse) {
+    private String getAuthoritativeServer(String query, List<WhoisResponse> authoritativeServerSelectedWhoisResponse) {
         String[] parts = query.toLowerCase().split("[.]");
         if (parts.length > 1) {
             String key = (parts[parts.length - 2] + "." +
@@ -123,24 +123,7 @@ public class WhoisClient {
         } else if (Validator.isValidASNumberInput(query)) {
             return "a " + query.substring(2);
         } else {
-            // With no dot, lastIndexOf returns -1, so the whole query is used as the TLD.
-            String TLD = query.substring(query.lastIndexOf(".") + 1);
-            switch (TLD) {
-                case "com":
-                    return "DOMAIN " + query;
-                case "net":
-                    return "DOMAIN " + query;
-                case "de":
-                    return "DOMAIN " + query;
-                case "jp":
-                    return "DOMAIN " + query;
-                case "dk":
-                    return "DOMAIN " + query;
-                case "no":
-                    return "DOMAIN " + query;
-                default:
-                    return "DOMAIN " + query;
-            }
+            return "DOMAIN " + query;
         }
     }
 
@@ -148,7 +131,7 @@ public class WhoisClient {
      * Asks the IANA server which whois server is responsible for the query.
      */
     private String getAuthoritativeWhoisServerFromIana(String query,
-                                                       List authoritativeServerSelectedWhoisResponse) {
+                                                       List<WhoisResponse> authoritativeServerSelectedWhoisResponse) {
         // IANA receives the unformatted query. Its reply is recorded even when it names no server.
         String response = runQuery(query, IANA_WHOIS_SERVER);
         authoritativeServerSelectedWhoisResponse.add(0, new WhoisResponse(IANA_WHOIS_SERVER, response.trim()));
