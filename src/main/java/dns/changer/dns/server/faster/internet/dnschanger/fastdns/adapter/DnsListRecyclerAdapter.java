@@ -88,7 +88,7 @@ public final class DnsListRecyclerAdapter extends RecyclerView.Adapter<DnsListRe
                 public void onClick(View v) {
                     // Only titles that pass Validator.isValidInput start a new lookup in the
                     // fragment. Others are ignored silently.
-                    final String fullTitle = ((DnsListItem) dataItem).title.trim();
+                    final String fullTitle = dnsItem.title.trim();
                     if (Validator.isValidInput(fullTitle)) {
                         mWhoisLookupFragment.trigger(fullTitle);
                     }
@@ -98,15 +98,15 @@ public final class DnsListRecyclerAdapter extends RecyclerView.Adapter<DnsListRe
             itemViewHolder.layout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    String fullTitle = ((DnsListItem) dataItem).title.trim();
+                    String fullTitle = dnsItem.title.trim();
                     // The "no records found" row is never copied.
                     if(!fullTitle.equals(mWhoisLookupFragment.getContext().getString(R.string.dns_no_records_found))){
                         ClipboardManager clipboard = (ClipboardManager) mWhoisLookupFragment.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                         // With no clipboard service the long press is still consumed, but nothing
                         // is copied.
                         if (clipboard == null) return true;
-                        ClipData dkmClipData = ClipData.newPlainText("copied text", fullTitle);
-                        clipboard.setPrimaryClip(dkmClipData);
+                        ClipData clipData = ClipData.newPlainText("copied text", fullTitle);
+                        clipboard.setPrimaryClip(clipData);
                         Toast.makeText(mWhoisLookupFragment.getContext(), R.string.copied_to_clipboard, Toast.LENGTH_SHORT).show();
                     }
                     // Returning true consumes the long press, so no click fires after it.
@@ -117,32 +117,32 @@ public final class DnsListRecyclerAdapter extends RecyclerView.Adapter<DnsListRe
         }
         else if (dataItem instanceof DnsListHeaderItem) {
 
-            HeaderViewHolder itemViewHolder = (HeaderViewHolder) holder;
+            HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
             DnsListHeaderItem dnsHeader = (DnsListHeaderItem) dataItem;
-            itemViewHolder.titleTextView.setText(dnsHeader.title);
+            headerViewHolder.titleTextView.setText(dnsHeader.title);
             // The spinner shows only while this header's section is loading.
-            itemViewHolder.spinner.setVisibility(dnsHeader.loading ? View.VISIBLE : View.GONE);
+            headerViewHolder.spinner.setVisibility(dnsHeader.loading ? View.VISIBLE : View.GONE);
         } else if (dataItem instanceof DnsListSOAItem) {
 
-            SOAViewHolder itemViewHolder = (SOAViewHolder) holder;
+            SOAViewHolder soaViewHolder = (SOAViewHolder) holder;
             DnsListSOAItem dnsSoa = (DnsListSOAItem) dataItem;
-            itemViewHolder.tvTtl.setText(dnsSoa.ttl);
-            itemViewHolder.tvExpire.setText(dnsSoa.expire);
-            itemViewHolder.tvRetry.setText(dnsSoa.retry);
-            itemViewHolder.tvRefresh.setText(dnsSoa.refresh);
-            itemViewHolder.tvSerial.setText(dnsSoa.serial);
-            itemViewHolder.tvRname.setText(dnsSoa.rname);
-            itemViewHolder.tvMname.setText(dnsSoa.mname);
+            soaViewHolder.tvTtl.setText(dnsSoa.ttl);
+            soaViewHolder.tvExpire.setText(dnsSoa.expire);
+            soaViewHolder.tvRetry.setText(dnsSoa.retry);
+            soaViewHolder.tvRefresh.setText(dnsSoa.refresh);
+            soaViewHolder.tvSerial.setText(dnsSoa.serial);
+            soaViewHolder.tvRname.setText(dnsSoa.rname);
+            soaViewHolder.tvMname.setText(dnsSoa.mname);
 
-            itemViewHolder.layout.setOnLongClickListener(new View.OnLongClickListener() {
+            soaViewHolder.layout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     ClipboardManager clipboard = (ClipboardManager) mWhoisLookupFragment.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                     if (clipboard == null) return true;
                     // Puts both forms on the clipboard: toString() as plain text and
                     // toHtmlString() as HTML.
-                    ClipData dkmClipData = ClipData.newHtmlText("copied text", dataItem.toString(), ((DnsListSOAItem) dataItem).toHtmlString());
-                    clipboard.setPrimaryClip(dkmClipData);
+                    ClipData clipData = ClipData.newHtmlText("copied text", dnsSoa.toString(), dnsSoa.toHtmlString());
+                    clipboard.setPrimaryClip(clipData);
                     Toast.makeText(mWhoisLookupFragment.getContext(), R.string.copied_to_clipboard, Toast.LENGTH_SHORT).show();
                     return true;
                 }

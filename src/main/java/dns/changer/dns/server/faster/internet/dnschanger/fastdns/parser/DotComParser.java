@@ -53,52 +53,52 @@ public class DotComParser extends BaseParser {
             "\\bRegistry Domain ID\\b:\\s*([^\\n]+)\\s*");
 
     @Override
-    public WhoisDomainResponse parse(String domainName, String  html) {
-        WhoisDomainResponse response = new WhoisDomainResponse(domainName, html);
+    public WhoisDomainResponse parse(String domainName, String raw) {
+        WhoisDomainResponse response = new WhoisDomainResponse(domainName, raw);
 
-        String expirationDate = getMatchField(expirationDatePattern, html);
+        String expirationDate = getMatchField(expirationDatePattern, raw);
         if (!expirationDate.isEmpty()) {
             response.setExpirationDate(expirationDate);
         }
 
-        String dateLastModified = getMatchField(modifiedDatePattern, html);
+        String dateLastModified = getMatchField(modifiedDatePattern, raw);
         if (!dateLastModified.isEmpty()) {
             response.setDateLastModified(dateLastModified);
         }
 
-        String dateCreated = getMatchField(createdDatePattern, html);
+        String dateCreated = getMatchField(createdDatePattern, raw);
         if (!dateCreated.isEmpty()) {
             response.setDateCreated(dateCreated);
         }
 
-        String registryDomainId = getMatchField(registryDomainIdPattern, html);
+        String registryDomainId = getMatchField(registryDomainIdPattern, raw);
         if (!registryDomainId.isEmpty()) {
             response.setRegistryDomainId(registryDomainId);
         }
 
-        String registrarId = getMatchField(registrarIdPattern, html);
+        String registrarId = getMatchField(registrarIdPattern, raw);
         if (!registrarId.isEmpty()) {
             response.setRegistrarIanaId(registrarId);
         }
 
-        String registrarName = getMatchField(registrarNamePattern, html);
+        String registrarName = getMatchField(registrarNamePattern, raw);
         if (!registrarName.isEmpty()) {
             response.setRegistrarName(registrarName);
         }
 
-        String registrarUrl = getMatchField(registrarUrlPattern, html);
+        String registrarUrl = getMatchField(registrarUrlPattern, raw);
         if (!registrarUrl.isEmpty()) {
             response.setRegistrarUrl(registrarUrl);
         }
 
         // Status and name server lines can repeat, so every match is collected into a list.
-        List<String> status = matchMany(domainStatusPattern, html);
+        List<String> status = matchMany(domainStatusPattern, raw);
         if (!status.isEmpty()) {
             response.setStatus(status);
         }
 
 
-        List<String> nameServers = matchMany(nameServerPattern, html);
+        List<String> nameServers = matchMany(nameServerPattern, raw);
         if (!nameServers.isEmpty()) {
             response.setNameservers(nameServers);
         }

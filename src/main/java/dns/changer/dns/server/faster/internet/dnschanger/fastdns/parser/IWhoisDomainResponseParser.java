@@ -7,5 +7,5 @@ import dns.changer.dns.server.faster.internet.dnschanger.fastdns.client.WhoisDom
  */
 public interface IWhoisDomainResponseParser {
     public WhoisDomainResponse parse(String domainName,
-                                     String html);
+                                     String raw);
 }

@@ -26,7 +26,7 @@ public class DNSAsyncTask extends AsyncTask<String, String, String> {
     private DNSAsyncTaskListener mListener;
     private DNSRecordSet mRecordSet;
 
-    private Class[] nsTypes;
+    private Class[] recordTypes;
 
     public DNSAsyncTask(DNSAsyncTaskListener listener, Class[] types) {
         if (listener != null)
@@ -36,16 +36,16 @@ public class DNSAsyncTask extends AsyncTask<String, String, String> {
 
         // A null types array falls back to seven types, and the array order is the lookup order.
         if (types != null)
-            nsTypes = types;
+            recordTypes = types;
         else
-            nsTypes = new Class[]{SOA.class, A.class, AAAA.class, CNAME.class, NS.class, MX.class, TXT.class};
+            recordTypes = new Class[]{SOA.class, A.class, AAAA.class, CNAME.class, NS.class, MX.class, TXT.class};
     }
 
     @Override
     public String doInBackground(String... params) {
         String input = params[0];
 
-        for (Class type : nsTypes) {
+        for (Class type : recordTypes) {
             // Cancellation is checked only between queries, so one query already in progress
             // always runs to the end.
             if (this.isCancelled())
@@ -53,7 +53,7 @@ public class DNSAsyncTask extends AsyncTask<String, String, String> {
 
             // The TYPE derived from the class picks both the formatting branch below and the
             // record set field that is written.
-            Record.TYPE ns_type = Record.TYPE.getType(type);
+            Record.TYPE recordType = Record.TYPE.getType(type);
 
             try {
                 ResolverResult<Data> result = DnssecResolverApi.INSTANCE.resolve(input, type);
@@ -64,7 +64,7 @@ public class DNSAsyncTask extends AsyncTask<String, String, String> {
                     for (Data obj : answers) {
                         // A and AAAA become address text, CNAME becomes its target name, TXT
                         // becomes its text, and every other type uses the record's own toString.
-                        switch (ns_type) {
+                        switch (recordType) {
                             case SOA:
                                 list.add(obj.toString());
                                 break;
@@ -90,13 +90,13 @@ public class DNSAsyncTask extends AsyncTask<String, String, String> {
 
                     // The listener always receives this one shared object; each call replaces a
                     // field's list and never merges into it.
-                    mRecordSet.set(ns_type, list);
+                    mRecordSet.set(recordType, list);
                     this.publishProgress();
                 } else {
                     // A failed query stores an empty list, while a thrown exception leaves the
                     // field null and publishes nothing. This lets a reader tell "no records" apart
                     // from "no answer".
-                    mRecordSet.set(ns_type, new ArrayList<String>());
+                    mRecordSet.set(recordType, new ArrayList<String>());
                     this.publishProgress();
                 }
             } catch (Exception e) {
